@@ -1,0 +1,65 @@
+package com.github.drameno.meedis.communication.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.github.drameno.meedis.Const;
+import com.github.drameno.meedis.communication.exception.MeedisException;
+import com.github.drameno.meedis.communication.listen.ContinuumMsgListener;
+import com.github.drameno.meedis.communication.process.MsgProcessor;
+import com.github.drameno.meedis.connection.ConnectionUtil;
+import com.github.drameno.meedis.connection.HostOnlyConnInitializer;
+
+import java.util.UUID;
+
+import org.junit.Test;
+
+import redis.clients.jedis.JedisPool;
+
+public class ResponsiveMsgSenderTest {
+
+    private final JedisPool pool = ConnectionUtil.initJedisPool(new HostOnlyConnInitializer("localhost"));
+
+    @Test
+    public void servingLoopRepliesWithResultOrError() throws Exception {
+        String queue = Const.CONTINUUM_LISTEN_QUEUE_PREFIX + UUID.randomUUID();
+        MsgProcessor processor = new MsgProcessor() {
+            @Override
+            public String process(String payload) throws MeedisException {
+                if (payload.equals("fail")) {
+                    throw new MeedisException("failed on purpose");
+                }
+                return "got " + payload;
+            }
+        };
+        final ContinuumMsgListener listener = new ContinuumMsgListener(pool.getResource(), queue, 1, processor);
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                listener.listen();
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+
+        ResponsiveMsgSender sender = new ResponsiveMsgSender(pool.getResource(), 5);
+        assertEquals("got ping", sender.sendResponsiveMsg("ping", queue));
+        assertSendFails(sender, queue, "fail", "failed on purpose");
+    }
+
+    @Test
+    public void requestToUnservedQueueTimesOut() {
+        ResponsiveMsgSender sender = new ResponsiveMsgSender(pool.getResource(), 1);
+        assertSendFails(sender, Const.CONTINUUM_LISTEN_QUEUE_PREFIX + UUID.randomUUID(), "ping",
+                Const.MSG_TIMEOUT_MESSAGE);
+    }
+
+    private void assertSendFails(ResponsiveMsgSender sender, String queue, String payload, String expected) {
+        try {
+            sender.sendResponsiveMsg(payload, queue);
+            fail("expected a MeedisException");
+        } catch (MeedisException e) {
+            assertEquals(expected, e.getMessage());
+        }
+    }
+}
