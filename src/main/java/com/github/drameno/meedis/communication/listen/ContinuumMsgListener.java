@@ -40,8 +40,8 @@ public class ContinuumMsgListener extends BaseMsgListener {
     @Override
     public Message listen() {
         boolean flag = true;
-        try {
-            while (flag) {
+        while (flag) {
+            try {
                 // BRPOP yields the key and the value, or null when nothing arrives within the
                 // timeout.
                 List<String> list = jedisCommands.brpop(this.timeout, this.listenQueue);
@@ -57,18 +57,18 @@ public class ContinuumMsgListener extends BaseMsgListener {
                         processWrapper.process(message);
                     }
                 }
+            } catch (Exception e) {
+                logger.error(e.getMessage(), e);
+                try {
+                    // Pause before listening again, so a Redis error that keeps recurring does not
+                    // retry in a tight loop.
+                    Thread.sleep(3000);
+                } catch (InterruptedException ie) {
+                    // Keep the interrupt and stop listening.
+                    Thread.currentThread().interrupt();
+                    flag = false;
+                }
             }
-        } catch (Exception e) {
-            logger.error(e.getMessage(), e);
-            try {
-                // Pause before listening again, so a Redis error that keeps recurring does not
-                // retry in a tight loop.
-                Thread.sleep(3000);
-            } catch (InterruptedException ie) {
-                ie.printStackTrace();
-            }
-            // Resume listening after a short pause.
-            listen();
         }
         // Callers get null. Results are delivered through the processor's replies, not returned
         // here.

@@ -21,7 +21,7 @@ import redis.clients.jedis.JedisCommands;
  */
 public class OneOffMsgListener extends BaseMsgListener {
 
-    private static Logger logger = Logger.getLogger(ContinuumMsgListener.class);
+    private static Logger logger = Logger.getLogger(OneOffMsgListener.class);
 
     public OneOffMsgListener() {
     }
@@ -53,9 +53,8 @@ public class OneOffMsgListener extends BaseMsgListener {
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
-            // If the exception has no message, errMsg stays null, no error reply is built, and the
-            // current message value is returned.
-            errMsg = e.getMessage();
+            // An exception without a message is reported by its class name.
+            errMsg = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
             // Any failure is turned into an error response message.
             if (errMsg != null && !errMsg.isEmpty()) {

@@ -64,7 +64,7 @@ public class MsgProcessWrapper {
             processResult = this.msgProcessor.process(msg.getBody().getStringPayload());
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
-            errMsg = e.getMessage();
+            errMsg = e.getMessage() != null ? e.getMessage() : e.toString();
         }
         long processFinish = System.currentTimeMillis();
         long processInterval = processFinish - processStart;

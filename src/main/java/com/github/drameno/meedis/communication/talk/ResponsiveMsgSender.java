@@ -19,9 +19,9 @@ import redis.clients.jedis.JedisCommands;
  */
 public class ResponsiveMsgSender extends BasicMsgSender {
     /**
-     * In seconds. Sent as phantom_timeout and passed to the listener; it is 0 when never set.
+     * In seconds. Sent as phantom_timeout and passed to the listener; it is 30 when never set.
      */
-    private int timeout;
+    private int timeout = 30;
 
     public int getTimeout() {
         return timeout;

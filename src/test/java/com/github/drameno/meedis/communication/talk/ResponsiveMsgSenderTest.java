@@ -20,7 +20,7 @@ public class ResponsiveMsgSenderTest {
 
     private final JedisPool pool = ConnectionUtil.initJedisPool(new HostOnlyConnInitializer("localhost"));
 
-    @Test
+    @Test(timeout = 20000)
     public void servingLoopRepliesWithResultOrError() throws Exception {
         String queue = Const.CONTINUUM_LISTEN_QUEUE_PREFIX + UUID.randomUUID();
         MsgProcessor processor = new MsgProcessor() {
@@ -28,6 +28,14 @@ public class ResponsiveMsgSenderTest {
             public String process(String payload) throws MeedisException {
                 if (payload.equals("fail")) {
                     throw new MeedisException("failed on purpose");
+                }
+                if (payload.isEmpty()) {
+                    throw new IllegalStateException();
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new MeedisException("interrupted");
                 }
                 return "got " + payload;
             }
@@ -45,6 +53,21 @@ public class ResponsiveMsgSenderTest {
         ResponsiveMsgSender sender = new ResponsiveMsgSender(pool.getResource(), 5);
         assertEquals("got ping", sender.sendResponsiveMsg("ping", queue));
         assertSendFails(sender, queue, "fail", "failed on purpose");
+        assertSendFails(sender, queue, "", "java.lang.IllegalStateException");
+        // Built without a timeout, the sender still gets its reply.
+        assertEquals("got pong", new ResponsiveMsgSender(pool.getResource()).sendResponsiveMsg("pong", queue));
+
+        // A request whose phantom_timeout is no number fails; the loop serves on in the same frame.
+        pool.getResource().lpush(queue, "{\"header\":{\"msgType\":1,\"msgMeta\":{\"multiPartMap\":"
+                + "{\"respond_channel\":\"" + queue + ":reply\",\"phantom_timeout\":\"soon\"}}}}");
+        assertEquals("got ping", sender.sendResponsiveMsg("ping", queue));
+        int listenFrames = 0;
+        for (StackTraceElement element : thread.getStackTrace()) {
+            if (element.getMethodName().equals("listen")) {
+                listenFrames++;
+            }
+        }
+        assertEquals(1, listenFrames);
     }
 
     @Test
