@@ -1,5 +1,6 @@
 package com.github.drameno.meedis.communication.protocol;
 
+import com.github.drameno.meedis.Const;
 import com.github.drameno.meedis.communication.msg.Header;
 import com.github.drameno.meedis.communication.msg.Message;
 import com.github.drameno.meedis.communication.msg.MsgMeta;
@@ -33,10 +34,10 @@ public class ResponsiveMessageProtocolValidator extends BasicMessageProtocolVali
                 assertNotNull(msgMeta, "Message meta is null!");
                 Map<String, String> multiPartMap = msgMeta.getMultiPartMap();
                 assertNotNull(multiPartMap, "MultiPartMap is null!");
-                // Type 1 is what ResponsiveMsgSender sends when it waits for a reply.
+                // MSG_TYPE_ACK is what ResponsiveMsgSender sends when it waits for a reply.
                 // respond_channel is where it listens, and phantom_timeout becomes the reply
                 // queue's expiry in seconds.
-                if (msgType == 1) {
+                if (msgType == Const.MSG_TYPE_ACK) {
                     assertNotNull(multiPartMap.get("respond_channel"),
                             "respond_channel is null for ack message!");
                     assertNotNull(multiPartMap.get("phantom_timeout"),

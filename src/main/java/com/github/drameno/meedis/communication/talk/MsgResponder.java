@@ -1,5 +1,6 @@
 package com.github.drameno.meedis.communication.talk;
 
+import com.github.drameno.meedis.Const;
 import com.github.drameno.meedis.communication.msg.Header;
 import com.github.drameno.meedis.communication.msg.Message;
 import com.github.drameno.meedis.communication.msg.MsgMeta;
@@ -51,7 +52,7 @@ public class MsgResponder {
     private Message constructRespond(int timeout, String result, String errMsg) {
         Message message = new Message();
         Header header = new Header();
-        header.setMsgType(2);
+        header.setMsgType(Const.MSG_TYPE_RESPOND);
         MsgMeta msgMeta = new MsgMeta();
         Map<String, String> multiPartMap = new HashMap<String, String>();
         String ackStatus = "0";

@@ -1,5 +1,6 @@
 package com.github.drameno.meedis.communication.talk;
 
+import com.github.drameno.meedis.Const;
 import com.github.drameno.meedis.communication.exception.MeedisException;
 import com.github.drameno.meedis.communication.listen.OneOffMsgListener;
 import com.github.drameno.meedis.communication.msg.Body;
@@ -52,7 +53,7 @@ public class ResponsiveMsgSender extends BasicMsgSender {
         Message msg = new Message();
         // A new random UUID per call keeps replies to concurrent requests apart.
         String respondChannel = generateRespondChannel();
-        msg.setHeader(new Header(1, new MsgMeta(new HashMap<String, String>())));
+        msg.setHeader(new Header(Const.MSG_TYPE_ACK, new MsgMeta(new HashMap<String, String>())));
         msg.getHeader().setMsgMeta(new MsgMeta(new HashMap<String, String>()));
         msg.getHeader().getMsgMeta().setMultiPartMap(new HashMap<String, String>());
         msg.getHeader().getMsgMeta().getMultiPartMap().put("respond_channel", respondChannel);
