@@ -38,9 +38,9 @@ public class ResponsiveMessageProtocolValidator extends BasicMessageProtocolVali
                 // respond_channel is where it listens, and phantom_timeout becomes the reply
                 // queue's expiry in seconds.
                 if (msgType == Const.MSG_TYPE_ACK) {
-                    assertNotNull(multiPartMap.get("respond_channel"),
+                    assertNotNull(multiPartMap.get(Const.RESPOND_CHANNEL_KEY_NAME),
                             "respond_channel is null for ack message!");
-                    assertNotNull(multiPartMap.get("phantom_timeout"),
+                    assertNotNull(multiPartMap.get(Const.PHANTOM_LISTEN_QUEUE_TIMEOUT_KEY),
                             "phantom_timeout is null for ack message!");
                 }
             } else {

@@ -61,12 +61,12 @@ public class MsgResponder {
             ackStatus = "-1";
             ackMsg = errMsg;
         }
-        multiPartMap.put("ack_status", ackStatus);
-        multiPartMap.put("ack_message", ackMsg);
-        multiPartMap.put("rsp_result", result);
+        multiPartMap.put(Const.ACK_STATUS, ackStatus);
+        multiPartMap.put(Const.ACK_MESSAGE, ackMsg);
+        multiPartMap.put(Const.RSP_RESULT, result);
         // RespondMsgSender parses this back to an int, so it must stay a plain decimal number,
         // e.g. timeout 30 is stored as "30".
-        multiPartMap.put("phantom_timeout", String.valueOf(timeout));
+        multiPartMap.put(Const.PHANTOM_LISTEN_QUEUE_TIMEOUT_KEY, String.valueOf(timeout));
         msgMeta.setMultiPartMap(multiPartMap);
         header.setMsgMeta(msgMeta);
         message.setHeader(header);

@@ -56,23 +56,23 @@ public class ResponsiveMsgSender extends BasicMsgSender {
         msg.setHeader(new Header(Const.MSG_TYPE_ACK, new MsgMeta(new HashMap<String, String>())));
         msg.getHeader().setMsgMeta(new MsgMeta(new HashMap<String, String>()));
         msg.getHeader().getMsgMeta().setMultiPartMap(new HashMap<String, String>());
-        msg.getHeader().getMsgMeta().getMultiPartMap().put("respond_channel", respondChannel);
-        msg.getHeader().getMsgMeta().getMultiPartMap().put("phantom_timeout", String.valueOf(timeout));
+        msg.getHeader().getMsgMeta().getMultiPartMap().put(Const.RESPOND_CHANNEL_KEY_NAME, respondChannel);
+        msg.getHeader().getMsgMeta().getMultiPartMap().put(Const.PHANTOM_LISTEN_QUEUE_TIMEOUT_KEY, String.valueOf(timeout));
         msg.setBody(new Body(msgStr));
         // The respond channel is a Redis list, so a reply pushed before listening starts stays
         // there until it expires.
         this.sendMsg(msg, queue);
         Message respondMsg = new OneOffMsgListener(jedisCommands, respondChannel, timeout).listen();
         Map<String, String> multiPartMap = respondMsg.getHeader().getMsgMeta().getMultiPartMap();
-        String ackStatus = multiPartMap.get("ack_status");
+        String ackStatus = multiPartMap.get(Const.ACK_STATUS);
         // A missing ack_status also counts as failure.
         if (!"0".equals(ackStatus)) {
-            throw new MeedisException(multiPartMap.get("ack_message"));
+            throw new MeedisException(multiPartMap.get(Const.ACK_MESSAGE));
         }
-        return multiPartMap.get("rsp_result");
+        return multiPartMap.get(Const.RSP_RESULT);
     }
 
     private String generateRespondChannel() {
-        return "meedis:phantom:" + UUID.randomUUID().toString();
+        return Const.PHANTOM_LISTEN_QUEUE_PREFIX + UUID.randomUUID().toString();
     }
 }
