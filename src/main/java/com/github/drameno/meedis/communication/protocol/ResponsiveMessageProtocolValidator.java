@@ -27,7 +27,6 @@ public class ResponsiveMessageProtocolValidator extends BasicMessageProtocolVali
             if (super.validate(messageStr)) {
                 Message message = ContextThreadLocalWrapper.get().getMessage();
                 Header header = message.getHeader();
-                message.getBody();
                 assertNotNull(header, "Message header is null!");
                 int msgType = header.getMsgType();
                 MsgMeta msgMeta = header.getMsgMeta();
