@@ -39,8 +39,8 @@ public class ContinuumMsgListener extends BaseMsgListener {
 
     @Override
     public Message listen() {
-        boolean flag = true;
-        while (flag) {
+        boolean listening = true;
+        while (listening) {
             try {
                 // BRPOP yields the key and the value, or null when nothing arrives within the
                 // timeout.
@@ -66,7 +66,7 @@ public class ContinuumMsgListener extends BaseMsgListener {
                 } catch (InterruptedException ie) {
                     // Keep the interrupt and stop listening.
                     Thread.currentThread().interrupt();
-                    flag = false;
+                    listening = false;
                 }
             }
         }
